@@ -88,7 +88,7 @@ public class WallpaperActivityTest {
 	public void setAsWallpaperSavesAndOffersTheFile() {
 		select(10);
 		activity.findViewById(R.id.btn_setaswallpaper).performClick();
-		String path = savedPath();
+		String path = savedPath(7);
 		Intent setAs = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
 		assertEquals(Uri.parse("file://" + path), setAs.getData());
@@ -97,7 +97,7 @@ public class WallpaperActivityTest {
 	@Test
 	public void shareSavesAndOffersAChooser() {
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.btn_share, 0);
-		String path = savedPath();
+		String path = savedPath(25);
 		Intent chooser = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -109,7 +109,7 @@ public class WallpaperActivityTest {
 	@Test
 	public void saveOnlySaves() {
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.btn_save, 0);
-		savedPath();
+		savedPath(25);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
@@ -152,8 +152,8 @@ public class WallpaperActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Returns the path that the toast names, after checking that a JPEG of the chosen wallpaper stands there. */
-	private String savedPath() {
+	/** Returns the path that the toast names, after checking that a JPEG of wallpaper index stands there. */
+	private String savedPath(int index) {
 		idle();
 		String toast = ShadowToast.getTextOfLatestToast().toString();
 		assertTrue(toast.startsWith("Wallpaper Saved @\n"));
@@ -162,17 +162,23 @@ public class WallpaperActivityTest {
 		assertEquals(folder, new File(path).getParentFile());
 		assertTrue(path.endsWith(".jpg"));
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		options.inJustDecodeBounds = true;
-		BitmapFactory.decodeFile(path, options);
+		int saved = BitmapFactory.decodeFile(path, options).getPixel(0, 0);
 		assertEquals("image/jpeg", options.outMimeType);
+		int expected = colour(index);
+		for (int shift = 0; shift < 24; shift += 8) {
+			assertEquals(expected >> shift & 0xff, saved >> shift & 0xff, 3);
+		}
 		return path;
 	}
 
-	private void assertShowsFullSize(int index) {
-		int expected = BitmapFactory.decodeResource(activity.getResources(),
+	private int colour(int index) {
+		return BitmapFactory.decodeResource(activity.getResources(),
 				WallpaperActivity.imagesUrl.get(index)).getPixel(0, 0);
+	}
+
+	private void assertShowsFullSize(int index) {
 		ImageView fullImage = (ImageView) activity.findViewById(R.id.full_image1);
-		assertEquals(expected,
+		assertEquals(colour(index),
 				((BitmapDrawable) fullImage.getDrawable()).getBitmap().getPixel(0, 0));
 	}
 }
