@@ -29,6 +29,7 @@ import com.startapp.android.publish.splash.SplashConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -184,8 +185,8 @@ public class WallpaperActivity extends FragmentActivity implements
 	public void createSetAsIntent(String _path) {
 		Uri u = Uri.parse("file://" + _path);
 		Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
-		intent.setDataAndType(u, "image/png");
-		intent.putExtra("mimeType", "image/png");
+		intent.setDataAndType(u, "image/jpeg");
+		intent.putExtra("mimeType", "image/jpeg");
 		startActivity(intent);
 	}
 
@@ -216,18 +217,7 @@ public class WallpaperActivity extends FragmentActivity implements
 			bitmap = BitmapFactory.decodeResource(getResources(),
 					imagesUrl.get(presentSelectedWallpaper));
 
-			MediaScannerConnection.scanFile(this, new String[] { Environment
-					.getExternalStorageDirectory().toString() }, null,
-					new MediaScannerConnection.OnScanCompletedListener() {
-						@Override
-						public void onScanCompleted(String path, Uri uri) {
-							Log.i("jati ExternalStorage", "Scanned " + path +
-							":");
-							Log.i("jati ExternalStorage", "-> uri=" + uri);
-						}
-					});
-
-			// Neither flag is set: this only saves and shows the toast.
+			// Neither flag is set: this saves, shows the toast and scans the new file.
 			new saveEditedImage(false, false).execute();
 			break;
 
@@ -260,10 +250,11 @@ public class WallpaperActivity extends FragmentActivity implements
 		@Override
 		protected String doInBackground(Void... arg0) {
 			String SAVED_MEDIA_PATH = null;
+			FileOutputStream out = null;
 			try {
 				SAVED_MEDIA_PATH = getOutputMediaFile().getPath();
 
-				FileOutputStream out = new FileOutputStream(new File(
+				out = new FileOutputStream(new File(
 						SAVED_MEDIA_PATH));
 				// Quality 90 out of 100.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -274,6 +265,12 @@ public class WallpaperActivity extends FragmentActivity implements
 				e.printStackTrace();
 				// nothing was saved, so report no path
 				SAVED_MEDIA_PATH = null;
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException closeFailed) {
+					}
+				}
 
 			}
 			return SAVED_MEDIA_PATH;
@@ -282,19 +279,32 @@ public class WallpaperActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 
-			// A null result means nothing was written, so there is no toast and no follow-up
-			// intent.
+			// A null result means nothing was written, so the toast says so and no follow-up
+			// intent starts.
 			if (result != null) {
 
 				Toast.makeText(getBaseContext(), "Wallpaper Saved @\n" + result,
 						Toast.LENGTH_LONG).show();
+				// Only a plain save scans, once the file is written, so galleries show it.
+				if (!isShare && !_setWall) {
+					MediaScannerConnection.scanFile(WallpaperActivity.this,
+							new String[] { result }, null,
+							new MediaScannerConnection.OnScanCompletedListener() {
+								@Override
+								public void onScanCompleted(String path, Uri uri) {
+									Log.i("jati ExternalStorage", "Scanned " + path +
+									":");
+									Log.i("jati ExternalStorage", "-> uri=" + uri);
+								}
+							});
+				}
 				if (isShare) {
 
 					Uri imageUri = Uri.parse("file://" + result);
 
 					Intent shareIntent = new Intent();
 					shareIntent.setAction(Intent.ACTION_SEND);
-					shareIntent.setType("image/png");
+					shareIntent.setType("image/jpeg");
 					shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
 					startActivity(Intent.createChooser(shareIntent, "Share"));
 
@@ -305,6 +315,9 @@ public class WallpaperActivity extends FragmentActivity implements
 					createSetAsIntent(result);
 				}
 
+			} else {
+				Toast.makeText(getBaseContext(), "Wallpaper not saved",
+						Toast.LENGTH_LONG).show();
 			}
 			super.onPostExecute(result);
 		}

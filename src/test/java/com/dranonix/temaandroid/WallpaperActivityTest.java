@@ -26,10 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -92,6 +94,8 @@ public class WallpaperActivityTest {
 		Intent setAs = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
 		assertEquals(Uri.parse("file://" + path), setAs.getData());
+		assertEquals("image/jpeg", setAs.getType());
+		assertEquals("image/jpeg", setAs.getStringExtra("mimeType"));
 	}
 
 	@Test
@@ -102,24 +106,26 @@ public class WallpaperActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.parse("file://" + path),
 				send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
-	public void saveOnlySaves() {
+	public void saveOnlySavesAndScansTheFile() {
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.btn_save, 0);
-		savedPath(25);
+		assertEquals(Collections.singleton(savedPath(25)),
+				ShadowMediaScannerConnection.getSavedPaths());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
-	public void saveWithoutItsFolderGivesNoToastAndStartsNothing() throws Exception {
+	public void saveWithoutItsFolderSaysSoAndStartsNothing() throws Exception {
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "TemaAndroid")
 				.createNewFile());
 		activity.findViewById(R.id.btn_setaswallpaper).performClick();
 		idle();
-		assertNull(ShadowToast.getLatestToast());
+		assertEquals("Wallpaper not saved", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
