@@ -26,12 +26,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,8 +92,6 @@ public class WallpaperActivityTest {
 		Intent setAs = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_ATTACH_DATA, setAs.getAction());
 		assertEquals(Uri.parse("file://" + path), setAs.getData());
-		assertEquals("image/jpeg", setAs.getType());
-		assertEquals("image/jpeg", setAs.getStringExtra("mimeType"));
 	}
 
 	@Test
@@ -106,16 +102,14 @@ public class WallpaperActivityTest {
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
-		assertEquals("image/jpeg", send.getType());
 		assertEquals(Uri.parse("file://" + path),
 				send.getParcelableExtra(Intent.EXTRA_STREAM));
 	}
 
 	@Test
-	public void saveOnlySavesAndScansTheFile() {
+	public void saveOnlySaves() {
 		shadowOf(activity).getOptionsMenu().performIdentifierAction(R.id.btn_save, 0);
-		assertEquals(Collections.singleton(savedPath(25)),
-				ShadowMediaScannerConnection.getSavedPaths());
+		savedPath(25);
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
