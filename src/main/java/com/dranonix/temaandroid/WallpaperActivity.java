@@ -174,12 +174,8 @@ public class WallpaperActivity extends FragmentActivity implements
 		}
 		String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss")
 				.format(new Date());
-		File mediaFile;
-
-		mediaFile = new File(mediaStorageDir.getPath() + File.separator
+		return new File(mediaStorageDir.getPath() + File.separator
 				+ "IMG_" + timeStamp + ".jpg");
-
-		return mediaFile;
 	}
 
 	public void createSetAsIntent(String _path) {
