@@ -137,7 +137,7 @@ public class WallpaperActivity extends FragmentActivity implements
 	}
 
 	@Override
-	public void onNothingSelected(AdapterView<?> arg0) {
+	public void onNothingSelected(AdapterView<?> parent) {
 		// Falls back to position 3 when the gallery reports no selection.
 		gallery.setSelection(3, false);
 
@@ -237,14 +237,14 @@ public class WallpaperActivity extends FragmentActivity implements
 		/**
 		 * Share comes first, then set-wallpaper, the reverse of the field declaration order.
 		 */
-		public saveEditedImage(boolean _shre, boolean _set) {
-			isShare = _shre;
+		public saveEditedImage(boolean _share, boolean _set) {
+			isShare = _share;
 			_setWall = _set;
 
 		}
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			String SAVED_MEDIA_PATH = null;
 			FileOutputStream out = null;
 			try {
