@@ -245,13 +245,13 @@ public class WallpaperActivity extends FragmentActivity implements
 
 		@Override
 		protected String doInBackground(Void... params) {
-			String SAVED_MEDIA_PATH = null;
+			String savedMediaPath = null;
 			FileOutputStream out = null;
 			try {
-				SAVED_MEDIA_PATH = getOutputMediaFile().getPath();
+				savedMediaPath = getOutputMediaFile().getPath();
 
 				out = new FileOutputStream(new File(
-						SAVED_MEDIA_PATH));
+						savedMediaPath));
 				// Quality 90 out of 100.
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 				out.flush();
@@ -260,7 +260,7 @@ public class WallpaperActivity extends FragmentActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 				// nothing was saved, so report no path
-				SAVED_MEDIA_PATH = null;
+				savedMediaPath = null;
 				if (out != null) {
 					try {
 						out.close();
@@ -269,7 +269,7 @@ public class WallpaperActivity extends FragmentActivity implements
 				}
 
 			}
-			return SAVED_MEDIA_PATH;
+			return savedMediaPath;
 		}
 
 		@Override
